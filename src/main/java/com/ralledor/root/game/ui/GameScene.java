@@ -128,9 +128,9 @@ public class GameScene extends Scene {
 			price = getUpgradeCost(selectedCol, selectedRow);
 
 			if (price <= gold) {
-				upgradeButton.setAffordable(true);
+				upgradeButton.setEnabled(true);
 			} else {
-				upgradeButton.setAffordable(false);
+				upgradeButton.setEnabled(false);
 			}
 		}
 
@@ -140,9 +140,9 @@ public class GameScene extends Scene {
 				price = TowerDefs.get((Integer) towers[i].getTag()).price;
 
 				if (price <= gold) {
-					towers[i].setAvailable(true);
+					towers[i].setEnabled2(true);
 				} else {
-					towers[i].setAvailable(false);
+					towers[i].setEnabled2(false);
 				}
 			}
 		}
@@ -189,12 +189,12 @@ public class GameScene extends Scene {
 
 		for (int i = 0; i < TOWER_SLOTS; i++) {
 			towers[i] = (TowerButton2) findWidget("tower" + (i + 1));
-			towers[i].setUnaffordableColor(Color.RED);
+			towers[i].setDisabledColor(Color.RED);
 		}
 
 		destructionButton = (PriceButton) findWidget("destruction");
 		upgradeButton = (PriceButton) findWidget("upgrade");
-		upgradeButton.setUnaffordableColor(Color.RED);
+		upgradeButton.setDisabledColor(Color.RED);
 		goldLabel = (ImageText) findWidget("gold_info");
 		lifeLabel = (ImageText) findWidget("life_info");
 		waveLabel = (StaticText) findWidget("wave_info");
@@ -208,7 +208,7 @@ public class GameScene extends Scene {
 
 			if (tower != 0) {
 				towers[i].setTag(Integer.valueOf(tower));
-				towers[i].setTowerType(tower);
+				towers[i].setTowerId(tower);
 				towers[i].setPrice(TowerDefs.get(tower).price);
 				// towerSlotCount counts only the filled slots. The show and hide loops during
 				// drags touch indices below it.
@@ -407,7 +407,7 @@ public class GameScene extends Scene {
 		// tower slots.
 		if (game.isPaused() ||
 				        
-			((!isTowerButton(towerButton.getName())))) {
+			((!isTowerButton(towerButton.getId())))) {
 			return;
 		}
 
@@ -449,7 +449,7 @@ public class GameScene extends Scene {
 		// A null button means the drag is on the map itself. It goes to the tile map, and the
 		// selection is closed.
 		if (towerButton != null) {
-			if ((isTowerButton(towerButton.getName()))) {
+			if ((isTowerButton(towerButton.getId()))) {
 				if (((Button) towerButton).isActive()) {
 					selectedTowerType = (int) towerButton.getTag();
 				}
@@ -731,6 +731,10 @@ public class GameScene extends Scene {
 			settings.save();
 		}
 
+	}
+
+	public GameSession getSession() {
+		return session;
 	}
 
 	public void restartGame() {

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import com.ralledor.root.GameApp;
-import com.ralledor.root.game.tower.TowerDefs;
+import com.ralledor.root.game.data.TowerDefs;
 
 /**
  * draw replaces PriceButton.draw without calling super. It draws the background, the tower icon
@@ -107,7 +107,7 @@ public class TowerButton2 extends PriceButton {
 	public void setTowerId(int id) {
 		towerId = id;
 		if (towerId != -1) {
-			towerIcon = GameApp.getDrawable(TowerDefs.getTowerDef(towerId).iconResId);
+			towerIcon = GameApp.getDrawable(TowerDefs.get(towerId).imageId);
 		}
 		else {
 			towerIcon = null;

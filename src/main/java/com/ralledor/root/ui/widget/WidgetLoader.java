@@ -352,7 +352,7 @@ public class WidgetLoader {
 			}
 			
 			// Type 41 defaults to hidden, and every other type to visible.
-			me.setVisibility(getBooleanAttribute(e, "visibility", me.getType() != 41));
+			me.setVisible(getBooleanAttribute(e, "visibility", me.getType() != 41));
 			
 			// Runs after bounds and text are set, so resize sees them.
 			if (getBooleanAttribute(e, "resizing", false)) {

@@ -1,0 +1,5 @@
+package com.ralledor.root.game.stats;
+
+public class Stats {
+	public int towersBuilt, creaturesKilled;
+}

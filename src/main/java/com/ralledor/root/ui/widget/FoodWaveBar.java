@@ -1,0 +1,4 @@
+package com.ralledor.root.ui.widget;
+
+public class FoodWaveBar extends ProgressBar {
+}
