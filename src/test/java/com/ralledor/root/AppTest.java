@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -87,5 +88,27 @@ public abstract class AppTest {
 			y += r.top;
 		}
 		tap(x + w.getBounds().width() / 2, y + w.getBounds().height() / 2);
+	}
+
+	/** A field of an object that the program keeps to itself, such as a widget's text. */
+	protected static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+			}
+		}
+	}
+
+	protected String text(String... path) throws Exception {
+		return (String) field(widget(path), "text");
+	}
+
+	/** Whether the game's SoundPool played the sound of a resource. */
+	protected static boolean played(int resId) throws Exception {
+		Object pool = field(GameApp.sound, "pool");
+		return pool != null && shadowOf((android.media.SoundPool) pool).wasResourcePlayed(resId);
 	}
 }
