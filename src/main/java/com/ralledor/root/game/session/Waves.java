@@ -13,10 +13,6 @@ public class Waves {
 		return current;
 	}
 
-	public int getCount() {
-		return counts.length;
-	}
-
 	public boolean hasToSpawn() {
 		return spawned < counts[current];
 	}

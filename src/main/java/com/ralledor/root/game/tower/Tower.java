@@ -31,8 +31,6 @@ public class Tower {
 		if (sprite == null) {
 			sprite = new DrawableSprite();
 			sprite.loadDrawable(def.imageId);
-			sprite.visible = true;
-			sprite.alpha = 255;
 		}
 		int size = MapUtil.tileSize();
 		sprite.x = MapUtil.toScreenX(col * size);

@@ -50,7 +50,6 @@ public class TowerButton {
 	public LayoutParams getLayoutParams() { return layoutParams; }
 	public void setParent(ParentFrame p) { parent = p; }
 	public void setEventable(boolean e) { eventable = e; }
-	public boolean isEventable() { return eventable; }
 	public void setVisible(boolean v) { visible = v; }
 	public boolean isVisible() { return visible; }
 	public void setText(String t) { text = t; }
