@@ -60,6 +60,10 @@ public class NavigationTest extends AppTest {
 		assertFalse(widget("level2").isVisible());
 		click("level1");
 		assertEquals(3, mapId());
+		end("force_v");
+		startGame(1, 2);
+		end("force_v");
+		assertEquals(3, controller.get().getSharedPreferences("settings", 0).getInt("unlockedEpisode", 1));
 	}
 
 	@Test

@@ -16,9 +16,9 @@ public class DrawableSprite extends Sprite {
     public void drawSprite(Canvas canvas) {
         if (visible) {
             // Save and restore keep this rotation from leaking into sprites drawn later on the
-            // same canvas.
+            // same canvas. The sprite turns about its anchor.
             canvas.save();
-            canvas.rotate(rotation);
+            canvas.rotate(rotation, x, y);
             // 以锚点为基准确定绘制区域
             drawable.setBounds(x - anchorX, y - anchorY, x - anchorX + width, y - anchorY + height);
             drawable.setAlpha(alpha);

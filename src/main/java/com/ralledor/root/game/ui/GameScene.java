@@ -780,11 +780,11 @@ public class GameScene extends Scene {
 		// If no next map was found
 		if (nextMapInfo == null) {
 
-			// At episode 16 the unlocked episode is not advanced any further.
+			// At episode 16 the unlocked episode is not advanced any further. It never goes back.
 			if (mapInfo.episode == 16) {
-				settings.unlockedEpisode = mapInfo.episode;
+				settings.unlockedEpisode = Math.max(settings.unlockedEpisode, mapInfo.episode);
 			} else {
-				settings.unlockedEpisode = mapInfo.episode + 1;
+				settings.unlockedEpisode = Math.max(settings.unlockedEpisode, mapInfo.episode + 1);
 			}
 
 			// end animation

@@ -33,8 +33,8 @@ public class ResourceButton extends Button {
 			d = disabledDrawable;
 		}
 		if (d != null) {
-			// buttonData must be non-null whenever a drawable is set.
-			if (!buttonData.isAvailable()) {
+			// Without item data the button shows disabled_button undimmed.
+			if (buttonData != null && !buttonData.isAvailable()) {
 				d.setColorFilter(0xff444444, PorterDuff.Mode.MULTIPLY);
 			}
 			d.setAlpha(alpha);

@@ -60,8 +60,10 @@ public class WidgetLoader {
 		TowerButton b = null;
 		try {
 			DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-			InputStream xml_is = GameApp.openXml(layout_id);
-			Document doc = db.parse(xml_is);
+			Document doc;
+			try (InputStream xml_is = GameApp.openXml(layout_id)) {
+				doc = db.parse(xml_is);
+			}
 			Element e = doc.getDocumentElement();
 			b = parseWidget(e, scene, parent);
 			if (b != null) {
@@ -104,8 +106,10 @@ public class WidgetLoader {
 			me = null;
 			try {
 				DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-				InputStream xml_is = GameApp.openXml(GameApp.getLayoutId(id));
-				Document doc = db.parse(xml_is);
+				Document doc;
+				try (InputStream xml_is = GameApp.openXml(GameApp.getLayoutId(id))) {
+					doc = db.parse(xml_is);
+				}
 				Element imported = doc.getDocumentElement();
 				me = parseWidget(imported, scene, scene);
 				id = me.id;
@@ -493,8 +497,10 @@ public class WidgetLoader {
 			boolean set_visible) {
 		try {
 			DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-			InputStream xml_is = GameApp.openXml(layout_id);
-			Document doc = db.parse(xml_is);
+			Document doc;
+			try (InputStream xml_is = GameApp.openXml(layout_id)) {
+				doc = db.parse(xml_is);
+			}
 			Element e = doc.getDocumentElement();
 			assert(e.getNodeName().equals("layout"));
 			

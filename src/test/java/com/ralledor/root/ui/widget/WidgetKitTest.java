@@ -21,6 +21,7 @@ import org.w3c.dom.Node;
 import com.ralledor.root.AppTest;
 import com.ralledor.root.R;
 import com.ralledor.root.game.item.ButtonData;
+import com.ralledor.root.sprite.DrawableSprite;
 
 /**
  * Widgets as WidgetLoader builds them, their layout, drawing and the touch dispatch.
@@ -156,5 +157,19 @@ public class WidgetKitTest extends AppTest {
 		assertEquals(0xFF3060C0, pixel(button, 10, 10));
 		item.available = false;
 		assertTrue((pixel(button, 10, 10) & 0xFF) < 0x40);
+		button.setItemData(null);
+		assertEquals(0xFF606060, pixel(button, 10, 10));
+	}
+
+	@Test
+	public void aSpriteTurnsAboutItsAnchor() {
+		DrawableSprite sprite = new DrawableSprite();
+		sprite.loadDrawable(R.drawable.creature);
+		sprite.x = sprite.y = 50;
+		sprite.anchorX = sprite.anchorY = 8;
+		sprite.rotation = 45;
+		Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		sprite.drawSprite(new Canvas(bitmap));
+		assertEquals(0xFF9030C0, bitmap.getPixel(50, 50));
 	}
 }
