@@ -140,9 +140,9 @@ public class GameScene extends Scene {
 				price = TowerDefs.get((Integer) towers[i].getTag()).price;
 
 				if (price <= gold) {
-					towers[i].setEnabled2(true);
+					towers[i].setHighlighted(true);
 				} else {
-					towers[i].setEnabled2(false);
+					towers[i].setHighlighted(false);
 				}
 			}
 		}

@@ -14,7 +14,7 @@ public class Button extends TowerButton {
 	protected Drawable pressedDrawable, unpressedDrawable, disabledDrawable;
 	// bit 0x1 enabled, bit 0x2 pressed
 	protected int stateFlags = 1;
-	protected boolean enabled = true;
+	protected boolean highlighted = true;
 	// bit 0x1 clicks, bit 0x2 drags
 	protected int mode;
 	protected boolean pressEffectOn;
@@ -36,8 +36,8 @@ public class Button extends TowerButton {
 	public void setEnabled(boolean e) { stateFlags = e ? stateFlags | 1 : stateFlags & ~1; }
 	public boolean isEnabled() { return (stateFlags & 1) != 0; }
 	public boolean isPressed() { return (stateFlags & 2) != 0; }
-	public void setEnabled2(boolean e) { enabled = e; }
-	public boolean isHighlighted() { return enabled; }
+	public void setHighlighted(boolean h) { highlighted = h; }
+	public boolean isHighlighted() { return highlighted; }
 	public boolean isActive() { return isEnabled() && isHighlighted(); }
 	
 	// Called by the dispatch just before onButtonClick.

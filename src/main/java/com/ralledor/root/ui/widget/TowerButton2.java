@@ -22,7 +22,7 @@ public class TowerButton2 extends PriceButton {
 	
 	public TowerButton2() {
 		super();
-		this.enabled = true;
+		this.highlighted = true;
 		// A negative padding pulls the price up into the button. Example: scale 1.5 gives -30.
 		this.topPadding = (int)(-20.0F * TowerButton.getScale());
 		this.pressEffectOn = true;
@@ -73,10 +73,10 @@ public class TowerButton2 extends PriceButton {
 	}
 	
 	@Override
-	public void setEnabled2(boolean enabled) {
-		this.enabled = enabled;
+	public void setHighlighted(boolean highlighted) {
+		this.highlighted = highlighted;
 		
-		if (enabled) {
+		if (highlighted) {
 			if (towerIcon != null) {
 				towerIcon.mutate().clearColorFilter();
 			}
@@ -89,7 +89,7 @@ public class TowerButton2 extends PriceButton {
 			iconDrawable.mutate().setColorFilter(0xFF555555, PorterDuff.Mode.MULTIPLY);
 		}
 		
-		if (enabled) {
+		if (highlighted) {
 			disabledDrawable.mutate().clearColorFilter();
 			
 			textPaint.setColor(Color.WHITE);
