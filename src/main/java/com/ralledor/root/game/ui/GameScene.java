@@ -55,8 +55,8 @@ public class GameScene extends Scene {
 	 * Number of tower buttons in the gameplay panel.
 	 */
 	public static final int TOWER_SLOTS = 5;
-	private int spawnTimerId;
-	private int lifeTimerId;
+	private int goldListenerId;
+	private int lifeListenerId;
 	private int touchX, touchY;
 	private EnemyLayer enemyLayer;
 	private OverlayRenderer overlay;
@@ -219,8 +219,8 @@ public class GameScene extends Scene {
 		}
 
 		/* Counters initialization. */
-		spawnTimerId = goldCounter.addListener(3, 0, 0, this::updateAffordability);
-		lifeTimerId = lifeCounter.addListener(this::updateLifeLabel);
+		goldListenerId = goldCounter.addListener(3, 0, 0, this::updateAffordability);
+		lifeListenerId = lifeCounter.addListener(this::updateLifeLabel);
 		updateAffordability(goldCounter.getGold());
 		updateLifeLabel(lifeCounter.getLives());
 
@@ -390,11 +390,11 @@ public class GameScene extends Scene {
 	}
 
 	@Override
-	public void onButtonStateChanged(Button button, String idian, int x, int y) {
+	public void onButtonStateChanged(Button button, String id, int x, int y) {
 		// Any button except destroy and upgrade closes the tower controls. This keeps those two
 		// usable while a tower is selected.
-		if ((idian.compareTo("destruction") != 0)
-				&& (idian.compareTo("upgrade") != 0)) {
+		if ((id.compareTo("destruction") != 0)
+				&& (id.compareTo("upgrade") != 0)) {
 			hideTowerControls();
 		}
 
@@ -470,14 +470,14 @@ public class GameScene extends Scene {
 	}
 
 	@Override
-	public void onValueChanged(TowerButton towerButton, String idian, float value) {
+	public void onValueChanged(TowerButton towerButton, String id, float value) {
 	}
 
 	@Override
 	public void onExit() {
 		// This unregisters the listeners added in onEnter.
-		goldCounter.removeListener(spawnTimerId);
-		lifeCounter.removeListener(lifeTimerId);
+		goldCounter.removeListener(goldListenerId);
+		lifeCounter.removeListener(lifeListenerId);
 	}
 
 	@Override
@@ -515,14 +515,14 @@ public class GameScene extends Scene {
 				destructionButton.setPrice(towerManager.getRefund(tile.getTower()));
 				destructionButton.setVisible(true);
 
-				int towerType = tile.getTower().getDef().upgradeId;
+				int upgradeId = tile.getTower().getDef().upgradeId;
 				
 				// checking for UpgradeID existency.
-				if (towerType != -1) {
+				if (upgradeId != -1) {
 
 					upgradeButton.setPosition(left + tile.size + (int) (10.0F * TowerButton.getScale()),
 							top);
-					upgradeButton.setPrice(TowerDefs.get(towerType).price);
+					upgradeButton.setPrice(TowerDefs.get(upgradeId).price);
 					upgradeButton.setVisible(true);
 					updateAffordability(goldCounter.getGold());
 				}
@@ -540,16 +540,16 @@ public class GameScene extends Scene {
 	}
 
 	@Override
-	public void onButtonClick(Button button, String idian, int x, int y) {
-		if (idian.equals("destruction")) {
+	public void onButtonClick(Button button, String id, int x, int y) {
+		if (id.equals("destruction")) {
 			towerManager.destroy(selectedCol, selectedRow, map);
 			GameApp.sound.play(286326787);
 			hideTowerControls();
-		} else if (idian.equals("output_profile")) {
+		} else if (id.equals("output_profile")) {
 			Profiler.output(gameContext);
-		} else if (idian.equals("reset_profile")) {
+		} else if (id.equals("reset_profile")) {
 			Profiler.reset();
-		} else if (idian.equals("upgrade")) {
+		} else if (id.equals("upgrade")) {
 			int price;
 
 			// The cost is read before upgrading, because afterwards the tile holds the upgraded
@@ -560,7 +560,7 @@ public class GameScene extends Scene {
 			
 			goldCounter.spend(price);
 			hideTowerControls();
-		} else if (idian.equals("pause")) {
+		} else if (id.equals("pause")) {
 			if (game.isPaused()) {
 				((Button) button).setStateImage(
 						1,
@@ -586,7 +586,7 @@ public class GameScene extends Scene {
 						R.drawable.ui_play_start_pressed);
 				hideTowerControls();
 			}
-		} else if (idian.equals("speed")) {
+		} else if (id.equals("speed")) {
 			// Speed toggles between 1 and 2. Any other speed value leaves the button and speed
 			// unchanged.
 			switch (game.getSpeed()) {
@@ -616,7 +616,7 @@ public class GameScene extends Scene {
 				game.setSpeed(1);
 				break;
 			}
-		} else if (isTowerButton(idian)) {
+		} else if (isTowerButton(id)) {
 			int towerType = (int) button.getTag();
 			TowerDef towerDef = TowerDefs.get(towerType);
 
@@ -628,8 +628,8 @@ public class GameScene extends Scene {
 					.setImage(towerDef.imageId);
 
 			towerDescDialog.setVisible(true);
-		} else if (idian.equals("continue")
-				|| idian.equals("start")) {
+		} else if (id.equals("continue")
+				|| id.equals("start")) {
 			menu.setVisible(false);
 
 			Button pauseButton = (Button) findWidget("pause");
@@ -642,17 +642,17 @@ public class GameScene extends Scene {
 
 			game.resume();
 
-		} else if (idian.equals("restart_game")) {
+		} else if (id.equals("restart_game")) {
 			restartDialog.setVisible(true);
-		} else if (idian.equals("cr_yes")) {
+		} else if (id.equals("cr_yes")) {
 			restartGame();
-		} else if (idian.equals("cr_no")) {
+		} else if (id.equals("cr_no")) {
 			restartDialog.setVisible(false);
-		} else if (idian.equals("exit_game")) {
+		} else if (id.equals("exit_game")) {
 			exitDialog.setVisible(true);
-		} else if (idian.equals("ce_yes")) {
+		} else if (id.equals("ce_yes")) {
 			returnToMenu();
-		} else if (idian.equals("ce_no")) {
+		} else if (id.equals("ce_no")) {
 			exitDialog.setVisible(false);
 
 			// The blackout is only shown by pauseGame. The game resumes here only if the pause
@@ -666,16 +666,16 @@ public class GameScene extends Scene {
 				}
 			}
 
-		} else if (idian.equals("main_menu")) {
+		} else if (id.equals("main_menu")) {
 			GameApp.showScreen(2); 
-		} else if (idian.equals("force_v")) {
+		} else if (id.equals("force_v")) {
 			game.getSession().setResult(1);
-		} else if (idian.equals("force_d")) {
+		} else if (id.equals("force_d")) {
 			game.getSession().setResult(2);
 		}
-		else if (idian.equals("kill_creatures")) {
+		else if (id.equals("kill_creatures")) {
 			creatureManager.killAll();
-		} else if (idian.equals("sound_onoff")) {
+		} else if (id.equals("sound_onoff")) {
 			 // The setting is saved first and then applied to the sound system. When turning sound
 			 // on, start is called before setEnabled.
 			 if (GameApp.sound.isEnabled()) {
@@ -702,7 +702,7 @@ public class GameScene extends Scene {
 
 			 settings.save();
 			 GameApp.sound.setEnabled(settings.soundOn);
-		} else if (idian.equals("vibration_onoff")) {
+		} else if (id.equals("vibration_onoff")) {
 
 			if (GameApp.getVibration().isEnabled()) {
 				settings.vibrationOn=false;
