@@ -185,7 +185,7 @@ public class GameScene extends Scene {
 
 	@Override
 	public void onEnter() {
-		towers = (TowerButton2[]) new TowerButton2[TOWER_SLOTS];
+		towers = new TowerButton2[TOWER_SLOTS];
 
 		for (int i = 0; i < TOWER_SLOTS; i++) {
 			towers[i] = (TowerButton2) findWidget("tower" + (i + 1));
@@ -328,14 +328,13 @@ public class GameScene extends Scene {
 			int x = MapUtil.toScreenX(tile.centerX);
 			int y = MapUtil.toScreenY(tile.centerY);
 			TowerDef towerDef = TowerDefs.get(selectedTowerType);
-			int index = towerDef.imageId;
 
 			float range = towerDef.range;
-			Drawable image = GameApp.getDrawable(index);
+			Drawable image = GameApp.getDrawable(towerDef.imageId);
 
 			image.setBounds(left, top, left + tile.size, top + tile.size);
 			if (towerDef.rotates) {
-				canvas.rotate((float) MapUtil.random(0.0F, 1.0F), x, y);
+				canvas.rotate(MapUtil.random(0.0F, 1.0F), x, y);
 			}
 
 			// The preview is green with the range circle on a buildable, empty tile, and red over
@@ -426,8 +425,7 @@ public class GameScene extends Scene {
 			// Gold is spent only when the tile is in bounds and free, so a drop on a bad tile
 			// costs nothing.
 			if (map.isInBounds(col, row) && map.isFree(col, row)) {
-				TowerDef towerDef = TowerDefs.get(tower);
-				int price = towerDef.price;
+				int price = TowerDefs.get(tower).price;
 
 				towerManager.build(col, row, map, tower);
 				goldCounter.spend(price);
@@ -550,11 +548,9 @@ public class GameScene extends Scene {
 		} else if (id.equals("reset_profile")) {
 			Profiler.reset();
 		} else if (id.equals("upgrade")) {
-			int price;
-
 			// The cost is read before upgrading, because afterwards the tile holds the upgraded
 			// tower and its own upgradeId would give a different price.
-			price = getUpgradeCost(selectedCol, selectedRow);
+			int price = getUpgradeCost(selectedCol, selectedRow);
 			
 			towerManager.upgrade(selectedCol, selectedRow, map);
 			
@@ -562,13 +558,13 @@ public class GameScene extends Scene {
 			hideTowerControls();
 		} else if (id.equals("pause")) {
 			if (game.isPaused()) {
-				((Button) button).setStateImage(
+				button.setStateImage(
 						1,
 						R.drawable.ui_play_stop_unpressed);
-				((Button) button).setStateImage(
+				button.setStateImage(
 						2,
 						R.drawable.ui_play_stop_unpressed);
-				((Button) button).setStateImage(0,
+				button.setStateImage(0,
 						R.drawable.ui_play_stop_pressed);
 
 				game.resume();
@@ -576,13 +572,13 @@ public class GameScene extends Scene {
 				menu.setVisible(true);
 
 				game.pause();
-				((Button) button).setStateImage(
+				button.setStateImage(
 						1,
 						R.drawable.ui_play_start_unpressed);
-				((Button) button).setStateImage(
+				button.setStateImage(
 						2,
 						R.drawable.ui_play_start_unpressed);
-				((Button) button).setStateImage(0,
+				button.setStateImage(0,
 						R.drawable.ui_play_start_pressed);
 				hideTowerControls();
 			}
@@ -593,25 +589,25 @@ public class GameScene extends Scene {
 			case 1:
 
 				// switch game speed to x2
-				((Button) button).setStateImage(
+				button.setStateImage(
 						1,
 						R.drawable.ui_play_x2_unpressed);
-				((Button) button).setStateImage(
+				button.setStateImage(
 						2,
 						R.drawable.ui_play_x2_unpressed);
-				((Button) button).setStateImage(0,
+				button.setStateImage(0,
 						R.drawable.ui_play_x2_pressed);
 				game.setSpeed(2);
 				break;
 			case 2:
 				// switch game speed to x1
-				((Button) button).setStateImage(
+				button.setStateImage(
 						1,
 						R.drawable.ui_play_x1_unpressed);
-				((Button) button).setStateImage(
+				button.setStateImage(
 						2,
 						R.drawable.ui_play_x1_unpressed);
-				((Button) button).setStateImage(0,
+				button.setStateImage(0,
 						R.drawable.ui_play_x1_pressed);
 				game.setSpeed(1);
 				break;
@@ -681,21 +677,21 @@ public class GameScene extends Scene {
 			 if (GameApp.sound.isEnabled()) {
 				 settings.soundOn=false;
 
-				 ((Button)button).setStateImage(0,
+				 button.setStateImage(0,
 						R.drawable.ui_button_sound_off_pressed);
-				 ((Button)button).setStateImage(1,
+				 button.setStateImage(1,
 						    R.drawable.ui_button_sound_off);
-				 ((Button)button).setStateImage(2,
+				 button.setStateImage(2,
 		    				R.drawable.ui_button_sound_off);
 			 }
 			 else {
 				 settings.soundOn=true;
 
-				 ((Button)button).setStateImage(0,
+				 button.setStateImage(0,
 						R.drawable.ui_button_sound_on_pressed);
-				 ((Button)button).setStateImage(1,
+				 button.setStateImage(1,
 						    R.drawable.ui_button_sound_on);
-				 ((Button)button).setStateImage(2,
+				 button.setStateImage(2,
 		    				R.drawable.ui_button_sound_on);
 				 GameApp.sound.start();
 			 }
@@ -708,11 +704,11 @@ public class GameScene extends Scene {
 				settings.vibrationOn=false;
 				GameApp.setVibration(new VibrationOff());
 
-				((Button)button).setStateImage(0,
+				button.setStateImage(0,
 						R.drawable.ui_button_vibration_off_pressed);
-				((Button)button).setStateImage(1,
+				button.setStateImage(1,
 						    R.drawable.ui_button_vibration_off);
-				((Button)button).setStateImage(2,
+				button.setStateImage(2,
 		    				R.drawable.ui_button_vibration_off);
 			} else {
 				settings.vibrationOn=true;
@@ -720,11 +716,11 @@ public class GameScene extends Scene {
 				// A short vibration confirms that vibration was turned on.
 				GameApp.vibrate(100);
 
-				((Button)button).setStateImage(0,
+				button.setStateImage(0,
 						R.drawable.ui_button_vibration_on_pressed);
-				((Button)button).setStateImage(1,
+				button.setStateImage(1,
 						    R.drawable.ui_button_vibration_on);
-				((Button)button).setStateImage(2,
+				button.setStateImage(2,
 		    				R.drawable.ui_button_vibration_on);
 			}
 
@@ -761,13 +757,13 @@ public class GameScene extends Scene {
 		MapInfo nextMapInfo = null;
 
 		/* Iterate over catalog to find next map. */
-		Iterator itr = MapCatalog.entries()
+		Iterator<Map.Entry<Integer, MapInfo>> itr = MapCatalog.entries()
 				.iterator();
 
 		while(itr.hasNext()) {
-			Map.Entry entry = (Map.Entry) itr.next();
+			Map.Entry<Integer, MapInfo> entry = itr.next();
 
-			nextMapInfo = (MapInfo) entry.getValue();
+			nextMapInfo = entry.getValue();
 			// The next map is the one in the same episode whose previousLevel is the current
 			// level. Non-matching entries reset nextMapInfo, so it is null when none matches.
 			if (nextMapInfo.episode==mapInfo.episode && nextMapInfo.previousLevel==mapInfo.level) {

@@ -312,10 +312,8 @@ public class WidgetLoader {
 		// Common attributes for every widget kind. Example: width="50%" on a 480-wide scene gives
 		// 240, which is then multiplied by scale. x and y are passed unscaled.
 		if (me != null) {
-			int dw = scene.getRect().right;
-			int dh = scene.getRect().bottom;
-			int dx = getScaledIntAttribute(e, "width", -1111, scene.getRect().right);
-			int dy = getScaledIntAttribute(e, "height", -1111, scene.getRect().bottom);
+			int width = getScaledIntAttribute(e, "width", -1111, scene.getRect().right);
+			int height = getScaledIntAttribute(e, "height", -1111, scene.getRect().bottom);
 			
 			boolean direct_ratio = getBooleanAttribute(e, "direct_ratio", true);
 			boolean eventable = getBooleanAttribute(e, "eventable", true);
@@ -327,15 +325,15 @@ public class WidgetLoader {
 				me.setBounds(
 						getIntAttribute(e, "x", -1111),
 						getIntAttribute(e, "y", -1111),
-						(int)(dx * scale),
-						(int)(dy * scale));
+						(int)(width * scale),
+						(int)(height * scale));
 			}
 			else {
 				me.setBounds(
 						getIntAttribute(e, "x", -1111),
 						getIntAttribute(e, "y", -1111),
-						(int)(dx * scale_x),
-						(int)(dy * scale_y));
+						(int)(width * scale_x),
+						(int)(height * scale_y));
 			}
 			me.setParent(parent);
 			
