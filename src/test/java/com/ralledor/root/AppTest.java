@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import com.ralledor.root.game.navigation.Navigator;
 import com.ralledor.root.game.navigation.event.NavEvent;
 import com.ralledor.root.game.ui.GameScene;
 import com.ralledor.root.ui.widget.Dialog;
@@ -42,7 +43,7 @@ public abstract class AppTest {
 	}
 
 	protected GameScene startGame(int episode, int level) {
-		GameApp.showScreenWithEvent(5, new NavEvent(episode, level));
+		GameApp.showScreenWithEvent(Navigator.SCREEN_GAME, new NavEvent(episode, level));
 		frames(20);
 		return (GameScene) scene();
 	}
